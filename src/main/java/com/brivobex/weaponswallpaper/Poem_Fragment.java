@@ -1,0 +1,249 @@
+package com.brivobex.weaponswallpaper;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows one wallpaper row at a time, with next/back paging over all rows and favourite add/remove
+ * buttons.
+ */
+@SuppressLint("NewApi")
+public class Poem_Fragment extends Fragment {
+	int Position;
+	private ArrayAdapter<String> listAdapter;
+	LazyAdapter3 adapter;
+	TempDatabaseAdapter db;
+	ArrayList<String> items1;
+	ArrayList<String> items2;
+	ArrayList<String> items3;
+	ArrayList<Integer> items4;
+	ArrayList<Integer> items5;
+	private String Temp_name;
+	private ImageView EnterButton5;
+	private TextView header;
+	private ImageView FavREMOVE;
+	private ImageView Next;
+	private ImageView Back;
+	private ImageView FavADD;
+	private ImageView Share;
+	ArrayList<HashMap<String, String>> mainlist = new ArrayList<HashMap<String, String>>();
+	public int DownType = 1;
+	public String FileShreURL = "";
+
+	final static String KEY_TITLE = "title";
+	final static String KEY_P = "Body";
+	final static String KEY_ADD = "Name";
+
+	ListView list;
+
+	private ProgressDialog pDialog;
+	public static final int progress_bar_type = 0;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.poem_fragment, container,
+				false);
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The ad view, buttons and header are looked up in the activity's layout, not in rootView,
+		// so the activity must contain these ids.
+		AdView mAdView = (AdView) getActivity().findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+		setTitle("Wallpaper");
+		value = getArguments().getString("Name");
+		// Position must be a valid row index, or the first items1.get(Position) below throws.
+		Position = getArguments().getInt("Position");
+
+		items1 = new ArrayList<String>();
+		items2 = new ArrayList<String>();
+		items3 = new ArrayList<String>();
+		items4 = new ArrayList<Integer>();
+		items5 = new ArrayList<Integer>();
+		db = new TempDatabaseAdapter(getActivity());
+		// Open failures are only logged, not rethrown, so the cursor query still runs.
+		try {
+			db.open();
+		} catch (SQLException sqle) {
+			Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", sqle);
+		} catch (IOException ioe) {
+			Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
+		}
+		// Columns are read by index, and the five lists stay parallel: index i holds row i.
+		// Columns 3 and 4 go to items5 and items4 in that crossed order.
+		Cursor c = db.Name_Poem();
+		if (c.moveToFirst()) {
+			do {
+				items1.add(c.getString(0));
+				items2.add(c.getString(1));
+				items3.add(c.getString(2));
+				items5.add(c.getInt(3));
+				items4.add(c.getInt(4));
+			} while (c.moveToNext());
+		}
+		// All rows are copied into the lists first, so the database is closed before any click
+		// handler runs.
+		db.close();
+
+		EnterButton5 = (ImageView) getActivity().findViewById(R.id.image);
+		Next = (ImageView) getActivity().findViewById(R.id.img_next);
+		Back = (ImageView) getActivity().findViewById(R.id.img_pre);
+		Share = (ImageView) getActivity().findViewById(R.id.img_share);
+		FavADD = (ImageView) getActivity().findViewById(R.id.img_addfav);
+		FavREMOVE = (ImageView) getActivity().findViewById(R.id.img_removefav);
+
+		header = (TextView) getActivity().findViewById(R.id.txtHeader);
+
+		EnterButton5.setVisibility(View.VISIBLE);
+		imgLoader = new ImageLoader(getActivity().getApplicationContext());
+		// The first image comes from the "Name" argument; paging afterwards loads from items2.
+		imgLoader.DisplayImage(value, EnterButton5);
+		header.setText(items1.get(Position));
+		// A flag of 0 shows the add button and any other value shows remove, so exactly one of the
+		// two is visible.
+		if (items4.get(Position) == 0) {
+			FavREMOVE.setVisibility(View.GONE);
+			FavADD.setVisibility(View.VISIBLE);
+		} else {
+			FavADD.setVisibility(View.GONE);
+			FavREMOVE.setVisibility(View.VISIBLE);
+		}
+		EnterButton5.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent2 = new Intent(getActivity()
+						.getApplicationContext(), ImageAvctivity.class);
+				intent2.putExtra("http", items3.get(Position));
+				intent2.putExtra("name", items1.get(Position));
+				startActivity(intent2);
+			}
+		});
+
+		Next.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Increment first, then check. With 5 rows at Position 4, this gives 5, which is
+				// out of range and is clamped back to 4 with nothing redrawn.
+				Position = Position + 1;
+				if (Position < items1.size()) {
+					imgLoader = new ImageLoader(getActivity()
+							.getApplicationContext());
+					imgLoader.DisplayImage(items2.get(Position),
+							EnterButton5);
+					header.setText(items1.get(Position));
+					if (items4.get(Position) == 0) {
+						FavREMOVE.setVisibility(View.GONE);
+						FavADD.setVisibility(View.VISIBLE);
+					} else {
+						FavADD.setVisibility(View.GONE);
+						FavREMOVE.setVisibility(View.VISIBLE);
+					}
+				} else {
+					// past the last item: stay on it
+					Position = items1.size() - 1;
+				}
+			}
+		});
+
+		Back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// At Position 0 this gives -1, which is reset to 0 without redrawing.
+				Position = Position - 1;
+				if (Position >= 0) {
+					imgLoader = new ImageLoader(getActivity()
+							.getApplicationContext());
+					imgLoader.DisplayImage(items2.get(Position),
+							EnterButton5);
+					header.setText(items1.get(Position));
+					if (items4.get(Position) == 0) {
+						FavREMOVE.setVisibility(View.GONE);
+						FavADD.setVisibility(View.VISIBLE);
+					} else {
+						FavADD.setVisibility(View.GONE);
+						FavREMOVE.setVisibility(View.VISIBLE);
+					}
+				} else {
+					Position = 0;
+				}
+			}
+		});
+
+		FavADD.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Each click opens its own adapter and closes it before returning.
+				TempDatabaseAdapter db = new TempDatabaseAdapter(getActivity());
+				try {
+					db.open();
+				} catch (SQLException sqle) {
+					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", sqle);
+				} catch (IOException ioe) {
+					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
+				}
+				// The id passed is the column-3 value for the row, not the list index.
+				db.FavAdd(items5.get(Position));
+				db.close();
+				FavADD.setVisibility(View.GONE);
+				FavREMOVE.setVisibility(View.VISIBLE);
+			}
+		});
+
+		FavREMOVE.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				TempDatabaseAdapter db = new TempDatabaseAdapter(getActivity());
+				try {
+					db.open();
+				} catch (SQLException sqle) {
+					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", sqle);
+				} catch (IOException ioe) {
+					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
+				}
+				db.favdelete(items5.get(Position));
+				db.close();
+				FavADD.setVisibility(View.VISIBLE);
+				FavREMOVE.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	String value;
+	private ImageLoader imgLoader;
+
+	/**
+	 * Requires the hosting activity to have an action bar.
+	 */
+	public void setTitle(CharSequence title) {
+		CharSequence mTitle = title;
+		getActivity().getActionBar().setTitle(mTitle);
+	}
+}
