@@ -211,6 +211,7 @@ public class Poem_Fragment extends Fragment {
 				// The id passed is the column-3 value for the row, not the list index.
 				db.FavAdd(items5.get(Position));
 				db.close();
+				items4.set(Position, 1);
 				FavADD.setVisibility(View.GONE);
 				FavREMOVE.setVisibility(View.VISIBLE);
 			}
@@ -230,6 +231,7 @@ public class Poem_Fragment extends Fragment {
 				}
 				db.favdelete(items5.get(Position));
 				db.close();
+				items4.set(Position, 0);
 				FavADD.setVisibility(View.VISIBLE);
 				FavREMOVE.setVisibility(View.GONE);
 			}

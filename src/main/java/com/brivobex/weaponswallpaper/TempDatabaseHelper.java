@@ -28,7 +28,7 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, DATABASE_VERSION);
 		// checkDataBase and copyDataBase read this static path, so it is set before either can
 		// run.
-		DATABASE_PATH = "/data/data/com.brivobex.weaponswallpaper/databases/wallpaper.sqlite";
+		DATABASE_PATH = context.getDatabasePath(DB_NAME).getPath();
 		this.context = context;
 	}
 
