@@ -3,8 +3,8 @@ package com.brivobex.weaponswallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -59,11 +59,12 @@ final class WallpaperHost {
 		String shown = null;
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Drawable drawable = view.getDrawable();
-			shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
-					.getWidth() + "x" + ((BitmapDrawable) drawable).getBitmap().getHeight() : null;
-			if (expected.equals(shown)) {
-				break;
+			if (view.getDrawable() instanceof BitmapDrawable) {
+				Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+				shown = bitmap.getWidth() + "x" + bitmap.getHeight();
+				if (expected.equals(shown)) {
+					break;
+				}
 			}
 			Thread.sleep(20);
 		}
