@@ -106,6 +106,7 @@ public class Poem_Fragment extends Fragment {
 				items4.add(c.getInt(4));
 			} while (c.moveToNext());
 		}
+		c.close();
 		// All rows are copied into the lists first, so the database is closed before any click
 		// handler runs.
 		db.close();
