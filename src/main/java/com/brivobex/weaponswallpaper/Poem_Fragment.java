@@ -33,13 +33,13 @@ public class Poem_Fragment extends Fragment {
 	private ArrayAdapter<String> listAdapter;
 	LazyAdapter3 adapter;
 	TempDatabaseAdapter db;
-	ArrayList<String> items1;
-	ArrayList<String> items2;
-	ArrayList<String> items3;
-	ArrayList<Integer> items4;
-	ArrayList<Integer> items5;
+	ArrayList<String> titles;
+	ArrayList<String> imageUrls;
+	ArrayList<String> fullImageUrls;
+	ArrayList<Integer> favFlags;
+	ArrayList<Integer> ids;
 	private String Temp_name;
-	private ImageView EnterButton5;
+	private ImageView image;
 	private TextView header;
 	private ImageView FavREMOVE;
 	private ImageView Next;
@@ -76,15 +76,15 @@ public class Poem_Fragment extends Fragment {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		setTitle("Wallpaper");
-		value = getArguments().getString("Name");
-		// Position must be a valid row index, or the first items1.get(Position) below throws.
+		firstImageUrl = getArguments().getString("Name");
+		// Position must be a valid row index, or the first titles.get(Position) below throws.
 		Position = getArguments().getInt("Position");
 
-		items1 = new ArrayList<String>();
-		items2 = new ArrayList<String>();
-		items3 = new ArrayList<String>();
-		items4 = new ArrayList<Integer>();
-		items5 = new ArrayList<Integer>();
+		titles = new ArrayList<String>();
+		imageUrls = new ArrayList<String>();
+		fullImageUrls = new ArrayList<String>();
+		favFlags = new ArrayList<Integer>();
+		ids = new ArrayList<Integer>();
 		db = new TempDatabaseAdapter(getActivity());
 		// Open failures are only logged, not rethrown, so the cursor query still runs.
 		try {
@@ -95,15 +95,15 @@ public class Poem_Fragment extends Fragment {
 			Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
 		}
 		// Columns are read by index, and the five lists stay parallel: index i holds row i.
-		// Columns 3 and 4 go to items5 and items4 in that crossed order.
+		// Column 3 goes to ids and column 4 to favFlags.
 		Cursor c = db.Name_Poem();
 		if (c.moveToFirst()) {
 			do {
-				items1.add(c.getString(0));
-				items2.add(c.getString(1));
-				items3.add(c.getString(2));
-				items5.add(c.getInt(3));
-				items4.add(c.getInt(4));
+				titles.add(c.getString(0));
+				imageUrls.add(c.getString(1));
+				fullImageUrls.add(c.getString(2));
+				ids.add(c.getInt(3));
+				favFlags.add(c.getInt(4));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -111,7 +111,7 @@ public class Poem_Fragment extends Fragment {
 		// handler runs.
 		db.close();
 
-		EnterButton5 = (ImageView) getActivity().findViewById(R.id.image);
+		image = (ImageView) getActivity().findViewById(R.id.image);
 		Next = (ImageView) getActivity().findViewById(R.id.img_next);
 		Back = (ImageView) getActivity().findViewById(R.id.img_pre);
 		Share = (ImageView) getActivity().findViewById(R.id.img_share);
@@ -120,28 +120,28 @@ public class Poem_Fragment extends Fragment {
 
 		header = (TextView) getActivity().findViewById(R.id.txtHeader);
 
-		EnterButton5.setVisibility(View.VISIBLE);
+		image.setVisibility(View.VISIBLE);
 		imgLoader = new ImageLoader(getActivity().getApplicationContext());
-		// The first image comes from the "Name" argument; paging afterwards loads from items2.
-		imgLoader.DisplayImage(value, EnterButton5);
-		header.setText(items1.get(Position));
+		// The first image comes from the "Name" argument; paging afterwards loads from imageUrls.
+		imgLoader.DisplayImage(firstImageUrl, image);
+		header.setText(titles.get(Position));
 		// A flag of 0 shows the add button and any other value shows remove, so exactly one of the
 		// two is visible.
-		if (items4.get(Position) == 0) {
+		if (favFlags.get(Position) == 0) {
 			FavREMOVE.setVisibility(View.GONE);
 			FavADD.setVisibility(View.VISIBLE);
 		} else {
 			FavADD.setVisibility(View.GONE);
 			FavREMOVE.setVisibility(View.VISIBLE);
 		}
-		EnterButton5.setOnClickListener(new View.OnClickListener() {
+		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(getActivity()
+				Intent intent = new Intent(getActivity()
 						.getApplicationContext(), ImageAvctivity.class);
-				intent2.putExtra("http", items3.get(Position));
-				intent2.putExtra("name", items1.get(Position));
-				startActivity(intent2);
+				intent.putExtra("http", fullImageUrls.get(Position));
+				intent.putExtra("name", titles.get(Position));
+				startActivity(intent);
 			}
 		});
 
@@ -151,13 +151,13 @@ public class Poem_Fragment extends Fragment {
 				// Increment first, then check. With 5 rows at Position 4, this gives 5, which is
 				// out of range and is clamped back to 4 with nothing redrawn.
 				Position = Position + 1;
-				if (Position < items1.size()) {
+				if (Position < titles.size()) {
 					imgLoader = new ImageLoader(getActivity()
 							.getApplicationContext());
-					imgLoader.DisplayImage(items2.get(Position),
-							EnterButton5);
-					header.setText(items1.get(Position));
-					if (items4.get(Position) == 0) {
+					imgLoader.DisplayImage(imageUrls.get(Position),
+							image);
+					header.setText(titles.get(Position));
+					if (favFlags.get(Position) == 0) {
 						FavREMOVE.setVisibility(View.GONE);
 						FavADD.setVisibility(View.VISIBLE);
 					} else {
@@ -166,7 +166,7 @@ public class Poem_Fragment extends Fragment {
 					}
 				} else {
 					// past the last item: stay on it
-					Position = items1.size() - 1;
+					Position = titles.size() - 1;
 				}
 			}
 		});
@@ -180,10 +180,10 @@ public class Poem_Fragment extends Fragment {
 				if (Position >= 0) {
 					imgLoader = new ImageLoader(getActivity()
 							.getApplicationContext());
-					imgLoader.DisplayImage(items2.get(Position),
-							EnterButton5);
-					header.setText(items1.get(Position));
-					if (items4.get(Position) == 0) {
+					imgLoader.DisplayImage(imageUrls.get(Position),
+							image);
+					header.setText(titles.get(Position));
+					if (favFlags.get(Position) == 0) {
 						FavREMOVE.setVisibility(View.GONE);
 						FavADD.setVisibility(View.VISIBLE);
 					} else {
@@ -210,9 +210,9 @@ public class Poem_Fragment extends Fragment {
 					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
 				}
 				// The id passed is the column-3 value for the row, not the list index.
-				db.FavAdd(items5.get(Position));
+				db.FavAdd(ids.get(Position));
 				db.close();
-				items4.set(Position, 1);
+				favFlags.set(Position, 1);
 				FavADD.setVisibility(View.GONE);
 				FavREMOVE.setVisibility(View.VISIBLE);
 			}
@@ -230,16 +230,16 @@ public class Poem_Fragment extends Fragment {
 				} catch (IOException ioe) {
 					Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
 				}
-				db.favdelete(items5.get(Position));
+				db.favdelete(ids.get(Position));
 				db.close();
-				items4.set(Position, 0);
+				favFlags.set(Position, 0);
 				FavADD.setVisibility(View.VISIBLE);
 				FavREMOVE.setVisibility(View.GONE);
 			}
 		});
 	}
 
-	String value;
+	String firstImageUrl;
 	private ImageLoader imgLoader;
 
 	/**
