@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 		} catch (IOException ioe) {
 			Log.e("TEMP", "PROBLEM WITH OPEN DATABASE", ioe);
 		}
-		Cursor c = db.Name_Poem();
+		Cursor c = db.getWallpapers();
 		c.moveToFirst();
 		Bundle args = new Bundle();
 		args.putString("Name", c.getString(1));

@@ -96,7 +96,7 @@ public class Poem_Fragment extends Fragment {
 		}
 		// Columns are read by index, and the five lists stay parallel: index i holds row i.
 		// Column 3 goes to ids and column 4 to favFlags.
-		Cursor c = db.Name_Poem();
+		Cursor c = db.getWallpapers();
 		if (c.moveToFirst()) {
 			do {
 				titles.add(c.getString(0));

@@ -30,7 +30,7 @@ public class TempDatabaseAdapter {
 	/**
 	 * All rows in id order: title, screen image URL, full image URL, id, favourite flag.
 	 */
-	public Cursor Name_Poem() {
+	public Cursor getWallpapers() {
 		return db.rawQuery("SELECT title, image, full_image, _id, fav FROM wallpaper ORDER BY _id",
 				null);
 	}

@@ -42,7 +42,7 @@ public class MainActivityTest {
 
 	private int storedFlag(int id) throws Exception {
 		TempDatabaseAdapter db = new TempDatabaseAdapter(activity).open();
-		Cursor c = db.Name_Poem();
+		Cursor c = db.getWallpapers();
 		int flag = -1;
 		while (c.moveToNext()) {
 			if (c.getInt(3) == id) {

@@ -20,7 +20,7 @@ public class TempDatabaseAdapterTest {
 
 	private int firstFlag() throws Exception {
 		TempDatabaseAdapter db = new TempDatabaseAdapter(context).open();
-		Cursor c = db.Name_Poem();
+		Cursor c = db.getWallpapers();
 		c.moveToFirst();
 		int flag = c.getInt(4);
 		c.close();
