@@ -72,7 +72,7 @@ public class Poem_Fragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// The ad view, buttons and header are looked up in the activity's layout, not in rootView,
 		// so the activity must contain these ids.
-		AdView mAdView = (AdView) getActivity().findViewById(R.id.adView);
+		AdView mAdView = getActivity().findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		setTitle("Wallpaper");
@@ -111,14 +111,14 @@ public class Poem_Fragment extends Fragment {
 		// handler runs.
 		db.close();
 
-		image = (ImageView) getActivity().findViewById(R.id.image);
-		Next = (ImageView) getActivity().findViewById(R.id.img_next);
-		Back = (ImageView) getActivity().findViewById(R.id.img_pre);
-		Share = (ImageView) getActivity().findViewById(R.id.img_share);
-		FavADD = (ImageView) getActivity().findViewById(R.id.img_addfav);
-		FavREMOVE = (ImageView) getActivity().findViewById(R.id.img_removefav);
+		image = getActivity().findViewById(R.id.image);
+		Next = getActivity().findViewById(R.id.img_next);
+		Back = getActivity().findViewById(R.id.img_pre);
+		Share = getActivity().findViewById(R.id.img_share);
+		FavADD = getActivity().findViewById(R.id.img_addfav);
+		FavREMOVE = getActivity().findViewById(R.id.img_removefav);
 
-		header = (TextView) getActivity().findViewById(R.id.txtHeader);
+		header = getActivity().findViewById(R.id.txtHeader);
 
 		image.setVisibility(View.VISIBLE);
 		imgLoader = new ImageLoader(getActivity().getApplicationContext());
@@ -246,7 +246,6 @@ public class Poem_Fragment extends Fragment {
 	 * Requires the hosting activity to have an action bar.
 	 */
 	public void setTitle(CharSequence title) {
-		CharSequence mTitle = title;
-		getActivity().getActionBar().setTitle(mTitle);
+		getActivity().getActionBar().setTitle(title);
 	}
 }

@@ -65,10 +65,8 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 		// Open your local db as the input stream
 		InputStream myInput = context.getAssets().open(DB_NAME);
-		// Path to the just created empty db
-		String outFileName = DATABASE_PATH;
-		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Open the just created empty db as the output stream
+		OutputStream myOutput = new FileOutputStream(DATABASE_PATH);
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
 		int length;
@@ -100,7 +98,7 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		boolean review = checkDB != null ? true : false;
+		boolean review = checkDB != null;
 
 		if (review) {
 			// A missing preference counts as "0" and forces a re-copy, which overwrites the

@@ -29,7 +29,7 @@ public class MainActivityTest {
 
 	private void assertRow(String title, String image, boolean favourite) throws Exception {
 		assertEquals(title, ((TextView) activity.findViewById(R.id.txtHeader)).getText().toString());
-		WallpaperHost.assertShows(image, (ImageView) activity.findViewById(R.id.image));
+		WallpaperHost.assertShows(image, activity.findViewById(R.id.image));
 		assertEquals(favourite ? View.GONE : View.VISIBLE,
 				activity.findViewById(R.id.img_addfav).getVisibility());
 		assertEquals(favourite ? View.VISIBLE : View.GONE,
