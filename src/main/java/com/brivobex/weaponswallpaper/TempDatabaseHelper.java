@@ -98,9 +98,9 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		boolean review = checkDB != null;
+		boolean dbExist = checkDB != null;
 
-		if (review) {
+		if (dbExist) {
 			// A missing preference counts as "0" and forces a re-copy, which overwrites the
 			// existing file. A non-numeric value throws NumberFormatException.
 			int PreferenceVersion = Integer.parseInt(PreferenceManager
@@ -108,12 +108,12 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
 							"version", "0"));
 
 			if (PreferenceVersion == 1) {
-				review = true;
+				dbExist = true;
 			} else {
-				review = false;
+				dbExist = false;
 			}
 		}
-		return review;
+		return dbExist;
 	}
 
 	/**
